@@ -1,0 +1,5 @@
+package com.callavo.bridge;
+
+public final class R {
+  private R() {}
+}

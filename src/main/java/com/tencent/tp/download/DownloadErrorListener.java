@@ -1,0 +1,19 @@
+package com.tencent.tp.download;
+
+class DownloadErrorListener implements HttpDownloader.HttpCallback {
+	final ApkDownloadInstaller owner;
+	
+	DownloadErrorListener(ApkDownloadInstaller paramApkDownloadInstaller) {
+		owner = paramApkDownloadInstaller;
+	}
+
+	@Override
+	public void onButtonClick() {
+		owner.reportStatus(owner.appId, 1);
+	}
+
+	@Override
+	public void onClose() {
+		
+	}
+}
