@@ -23,6 +23,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -42,14 +43,20 @@ public class ApkDownloadInstallerTest {
     private String base;
     private MainActivity activity;
     private File saveDir;
+    private final CountDownLatch bodyReleased = new CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            boolean found = exchange.getRequestURI().getPath().equals("/game.apk");
+            String path = exchange.getRequestURI().getPath();
+            boolean found = path.endsWith("/game.apk");
             exchange.sendResponseHeaders(found ? 200 : 404, found ? APK.length : -1);
             if (found) {
+                try {
+                    bodyReleased.await(path.startsWith("/held/") ? 10 : 0, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                }
                 exchange.getResponseBody().write(APK);
             }
             exchange.close();
@@ -145,10 +152,12 @@ public class ApkDownloadInstallerTest {
 
     @Test
     public void cancelButtonStopsTheDownload() throws Exception {
-        ApkDownloadInstaller installer = installer(base + "/game.apk", null);
+        ApkDownloadInstaller installer = installer(base + "/held/game.apk", null);
         installer.start();
         AlertDialog loading = latestDialog();
         loading.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        bodyReleased.countDown();
         finish(installer);
 
         assertEquals(loading, latestDialog());
