@@ -142,10 +142,10 @@ public class ApkDownloadInstaller implements DownloadTask.DownloadCallback {
 	}
 
 	@Override
-	public void onProgress(int fileSize, int downloadedSize) {
-		if (downloadedSize > 0 && !cancelled)
+	public void onProgress(int downloadedSize, int totalSize) {
+		if (totalSize > 0 && !cancelled)
 		{
-			int progress = (int)(fileSize * 100L / downloadedSize);
+			int progress = (int)(downloadedSize * 100L / totalSize);
 			
 			if (loadingDialog == null) {
 				loadingDialog = new LoadingDialog(context);
@@ -154,8 +154,8 @@ public class ApkDownloadInstaller implements DownloadTask.DownloadCallback {
 			
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.setProgress(progress);
-				loadingDialog.setProgressText(formatSize(fileSize));
-				loadingDialog.setTotalText("/" + formatSize(downloadedSize));
+				loadingDialog.setProgressText(formatSize(downloadedSize));
+				loadingDialog.setTotalText("/" + formatSize(totalSize));
 			}
 		}
 	}
