@@ -26,14 +26,14 @@ public class ApkDownloadInstaller implements DownloadTask.DownloadCallback {
     private String urlPrefix, urlSuffix;
     private String signKey;
     
-	public ApkDownloadInstaller(Context hContext, String hAppId, String hFileUrl, String hApkUrl, String hSaveDir, String hDialogParam, String hDownloadParam, String hSignKey) {
-		this.context = hContext;
-		appId = hAppId;
-		fileUrl = hFileUrl;
-		apkUrl = hApkUrl;
-		saveDir = hSaveDir;
+	public ApkDownloadInstaller(Context context, String appId, String fileUrl, String apkUrl, String saveDir, String dialogParam, String downloadParam, String signKey) {
+		this.context = context;
+		this.appId = appId;
+		this.fileUrl = fileUrl;
+		this.apkUrl = apkUrl;
+		this.saveDir = saveDir;
 		
-		String[] dialogArray = hDialogParam.split(",");
+		String[] dialogArray = dialogParam.split(",");
 		if (dialogArray.length == 4)
 		{
 			dialogTitle = dialogArray[0];
@@ -42,7 +42,7 @@ public class ApkDownloadInstaller implements DownloadTask.DownloadCallback {
 			authoritySuffix = dialogArray[3];
 		}
 		
-		String[] downloadArray = hDownloadParam.split(",");
+		String[] downloadArray = downloadParam.split(",");
 		if (downloadArray.length == 4)
 		{
 			backupUrl = downloadArray[0];
@@ -51,7 +51,7 @@ public class ApkDownloadInstaller implements DownloadTask.DownloadCallback {
 			urlSuffix = downloadArray[3];
 		}
 		
-		signKey = hSignKey;
+		this.signKey = signKey;
 		
 		cancelled = false;
 	}

@@ -3,8 +3,8 @@ package com.tencent.tp.download;
 class DownloadCancelListener implements HttpDownloader.HttpCallback {
 	final ApkDownloadInstaller owner;
 	
-	DownloadCancelListener(ApkDownloadInstaller paramApkDownloadInstaller) {
-		owner = paramApkDownloadInstaller;
+	DownloadCancelListener(ApkDownloadInstaller owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.tencent.tp.download;
 class DownloadErrorListener implements HttpDownloader.HttpCallback {
 	final ApkDownloadInstaller owner;
 	
-	DownloadErrorListener(ApkDownloadInstaller paramApkDownloadInstaller) {
-		owner = paramApkDownloadInstaller;
+	DownloadErrorListener(ApkDownloadInstaller owner) {
+		this.owner = owner;
 	}
 
 	@Override
