@@ -21,8 +21,7 @@ public class DtUtils {
     public static boolean isNotchScreen() {
         Activity activity = MyActivityManager.getInstance().getCurrentActivity();
         Window window = activity.getWindow();
-        boolean ret = NotchTools.getFullScreenTools().isNotchScreen(window);
-        return ret;
+        return NotchTools.getFullScreenTools().isNotchScreen(window);
     }
 
     /**
@@ -31,8 +30,7 @@ public class DtUtils {
     public static int getNotchHeight() {
         Activity activity = MyActivityManager.getInstance().getCurrentActivity();
         Window window = activity.getWindow();
-        int height = NotchTools.getFullScreenTools().getNotchHeight(window);
-        return height;
+        return NotchTools.getFullScreenTools().getNotchHeight(window);
     }
 
     /**

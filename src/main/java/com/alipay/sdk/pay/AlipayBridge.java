@@ -34,13 +34,10 @@ public class AlipayBridge {
 	private static final int SDK_PAY_FLAG = 1;
 
 	private static Handler mHandler = new Handler() {
-		@SuppressWarnings("unused")
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SDK_PAY_FLAG: {
 				PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-
-				String resultInfo = payResult.getResult();
 
 				String resultStatus = payResult.getResultStatus();
 
