@@ -77,7 +77,7 @@ public class ApkDownloadInstaller implements DownloadTask.DownloadCallback {
     	try
         {
             uri = (Uri)ReflectUtils.invokeStatic(providerName, "getUriForFile", 
-                           new Class[]{Class.forName("android.content.Context"), 
+                           new Class[]{Context.class, 
                         		       name.getClass(), file.getClass()}, 
             	              new Object[] {context, name, file});
         }
@@ -86,7 +86,7 @@ public class ApkDownloadInstaller implements DownloadTask.DownloadCallback {
         	try
             {
             	uri = (Uri)ReflectUtils.invokeStatic(providerName, "getUriForFile", 
-                               new Class[]{Class.forName("android.content.Context"), 
+                               new Class[]{Context.class, 
                             		       name.getClass(), file.getClass()}, 
                 	              new Object[] {context, name, file});
             }
@@ -118,7 +118,7 @@ public class ApkDownloadInstaller implements DownloadTask.DownloadCallback {
     
     private String formatSize(int size)
     {
-    	double fileSize = (double)size * 1.0 / 1024 / 1024;
+    	double fileSize = (double)size / 1024 / 1024;
     	return String.format("%.2fMB", fileSize);
     }
 	    
