@@ -8,23 +8,19 @@ import android.os.Bundle;
 import android.util.Log;
 
 public class Tencent {
-    private static boolean permissionGranted;
     private final String appId;
-    private final Context context;
     private final String authorities;
 
-    private Tencent(String appId, Context context, String authorities) {
+    private Tencent(String appId, String authorities) {
         this.appId = appId;
-        this.context = context;
         this.authorities = authorities;
     }
 
     public static void setIsPermissionGranted(boolean granted) {
-        permissionGranted = granted;
     }
 
     public static Tencent createInstance(String appId, Context context, String authorities) {
-        return new Tencent(appId, context, authorities);
+        return new Tencent(appId, authorities);
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
